@@ -1,0 +1,80 @@
+package core.com.udyogbodh;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import memberservice.MemberService;
+
+/** Starts the stand-in member service for each test, and waits for the app's background calls. */
+public abstract class ServiceTest {
+    protected MemberService service;
+    protected Application app;
+
+    @Before
+    public void startService() throws Exception {
+        service = MemberService.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    /** Runs the main looper until the check holds, failing after ten seconds. */
+    protected static void waitFor(BooleanSupplier check) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!check.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The next activity the app started, waiting for it. */
+    protected Intent nextStarted() {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Signs in as the given seed member the way LoginActivity and SecondLogin leave the preferences. */
+    protected void signIn(String uid) {
+        MemberService.Member m = service.members.get(Integer.parseInt(uid) - 1);
+        app.getSharedPreferences("LoginData", Context.MODE_PRIVATE).edit().putString("LoginID", m.uid)
+                .putString("EmailID", m.email).putString("FName", m.fname).putString("LName", m.lname)
+                .putString("Login", "True").commit();
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
