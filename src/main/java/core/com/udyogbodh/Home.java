@@ -893,7 +893,6 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                         // adding each child node to HashMap key => value
                         map.put(TAG_chrUID, chrUID);
                         map.put(TAG_chrFname, FULLNAME);
-                        map.put(TAG_chrLname, Lname);
                         map.put(TAG_chrMblno, chrMblno);
                         map.put(TAG_chrEmail, chrEmail);
                         map.put(TAG_chrBus_name, chrBus_name);
@@ -1165,7 +1164,6 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                         // adding each child node to HashMap key => value
                         map.put(TAG_chrUID, chrUID);
                         map.put(TAG_chrFname, FULLNAME);
-                        map.put(TAG_chrLname, Lname);
                         map.put(TAG_chrMblno, chrMblno);
                         map.put(TAG_chrEmail, chrEmail);
                         map.put(TAG_chrBus_name, chrBus_name);

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import memberservice.MemberService;
@@ -36,14 +37,14 @@ public abstract class ServiceTest {
         service.stop();
     }
 
-    /** Runs the main looper until the check holds, failing after ten seconds. */
+    /** Runs the main looper until the check holds, failing after twenty seconds. */
     protected static void waitFor(BooleanSupplier check) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!check.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

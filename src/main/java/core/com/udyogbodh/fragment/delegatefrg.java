@@ -780,7 +780,6 @@ public class delegatefrg extends ListFragment {
 
 						map.put(TAG_chrUID, chrUID);
 						map.put(TAG_chrFname, FullName);
-						map.put(TAG_chrLname, Lname);
 						map.put(TAG_chrMblno, Mblno);
 						map.put(TAG_chrEmail, Email);
 
