@@ -129,7 +129,7 @@ public class Sendappointmnet  extends AppCompatActivity {
         } catch (Exception e) {
         }
         etApptDate=(EditText)findViewById(R.id.etApptDate);
-        etApptTime=(EditText)findViewById(R.id.etApptDate);
+        etApptTime=(EditText)findViewById(R.id.etApptTime);
         etReason=(EditText)findViewById(R.id.etReason);
         btnDate=(Button)findViewById(R.id.btnDate);
         btnTime=(Button)findViewById(R.id.btnTime);
@@ -270,7 +270,7 @@ public class Sendappointmnet  extends AppCompatActivity {
             }
 
             List<NameValuePair> params = new ArrayList<NameValuePair>();
-            params.add(new BasicNameValuePair("chrEmail", EmailID));
+            params.add(new BasicNameValuePair("chrEmail", getIntent().getStringExtra("tvEmailId")));
             params.add(new BasicNameValuePair("chrOtp", "You have got new notification from " + FullName));
             params.add(new BasicNameValuePair("chrTitle", "New Notifiation..."));
 

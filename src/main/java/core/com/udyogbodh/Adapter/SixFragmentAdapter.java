@@ -65,9 +65,9 @@ public class SixFragmentAdapter extends BaseAdapter
         HashMap<String, String> map = new HashMap<String, String>();
         map = data.get(position);
 
-        // If either name key is missing, the text shows the word "null" because the strings are
-        // joined.
-        viewHolder.rtvFromFName.setText(map.get("senderFname") +" "+ map.get("senderLname"));
+        // senderFname already holds the sender's full name.
+        viewHolder.rtvFromFName.setText(map.get("senderFname"));
+        viewHolder.rtvSenderEmail.setText(map.get("senderEmail"));
         viewHolder.rtvToFName.setText( map.get("RecieverFname"));
 
 
