@@ -81,11 +81,6 @@ public class MemberService {
         server.stop(0);
     }
 
-    public static void main(String[] args) throws Exception {
-        start();
-        System.out.println("Member service listening; stop it with Ctrl-C");
-    }
-
     private void seed() throws IOException, JSONException {
         JSONObject data;
         try (InputStream in = MemberService.class.getResourceAsStream("members.json")) {
