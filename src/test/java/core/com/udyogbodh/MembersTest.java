@@ -55,6 +55,7 @@ public class MembersTest extends ServiceTest {
         for (int i = 0; i < spinner.getCount(); i++) {
             if (spinner.getItemAtPosition(i).toString().equals(value)) {
                 spinner.setSelection(i);
+                settle();
                 return;
             }
         }

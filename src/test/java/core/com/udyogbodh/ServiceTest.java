@@ -53,6 +53,12 @@ public abstract class ServiceTest {
         }
     }
 
+    /** Lets a spinner's selection events and the calls they start run out, for about a second. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     protected void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
