@@ -218,11 +218,7 @@ public class MemberService {
                 if (table == null) {
                     return new JSONObject().put("Success", 0);
                 }
-                JSONArray rows = new JSONArray();
-                for (Map.Entry<String, String> e : lookups.get(table).entrySet()) {
-                    rows.put(new JSONObject().put("Data", e.getValue()).put("Value", e.getKey()));
-                }
-                return list("BindDelegatesGrp", rows);
+                return list("BindDelegatesGrp", lookupList(table, "Data", "Value"));
             }
             case "/CategoryWiseDelegatesList.php": {
                 List<Member> found = new ArrayList<>();
