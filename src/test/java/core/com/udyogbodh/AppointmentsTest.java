@@ -155,7 +155,7 @@ public class AppointmentsTest extends ServiceTest {
     private Dialog answer(ListView received, int labelId) {
         View row = row(received, 0);
         received.performItemClick(row, 0, 0);
-        row.findViewById(labelId).performClick();
+        tap(row, labelId);
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
     }

@@ -163,7 +163,7 @@ public class MembersTest extends ServiceTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9800000002", call.getData().toString());
 
-        row.findViewById(R.id.btnShowProfile1).performClick();
+        tap(row, R.id.btnShowProfile1);
         Intent profile = shadowOf(home).getNextStartedActivity();
         assertEquals(ShowProfile.class.getName(), profile.getComponent().getClassName());
         assertEquals("Ravi Kulkarni", profile.getStringExtra("tvDFirstName"));
@@ -172,7 +172,7 @@ public class MembersTest extends ServiceTest {
         Activity shown = Robolectric.buildActivity(ShowProfile.class, profile).setup().get();
         assertEquals("Ravi Kulkarni", text(shown.findViewById(android.R.id.content), R.id.tvFullName).trim());
 
-        row.findViewById(R.id.btnSendAppointment1).performClick();
+        tap(row, R.id.btnSendAppointment1);
         Intent send = shadowOf(home).getNextStartedActivity();
         assertEquals(SendAppointMentDate.class.getName(), send.getComponent().getClassName());
         assertEquals("2", send.getStringExtra("tvchrUID"));
@@ -232,13 +232,13 @@ public class MembersTest extends ServiceTest {
 
         View row = list.getAdapter().getView(0, null, list);
         list.performItemClick(row, 0, 0);
-        row.findViewById(R.id.btnShowProfile).performClick();
+        tap(row, R.id.btnShowProfile);
         Intent profile = shadowOf(app).getNextStartedActivity();
         assertEquals(ShowProfile.class.getName(), profile.getComponent().getClassName());
         assertEquals("Deshmukh Traders", profile.getStringExtra("tvBus_name"));
         Activity shown = Robolectric.buildActivity(ShowProfile.class, profile).setup().get();
         assertEquals("Sanjay Deshmukh", text(shown.findViewById(android.R.id.content), R.id.tvFullName).trim());
-        row.findViewById(R.id.btnSendAppointment).performClick();
+        tap(row, R.id.btnSendAppointment);
         Intent send = shadowOf(app).getNextStartedActivity();
         assertEquals(SendAppointMentDate.class.getName(), send.getComponent().getClassName());
         assertEquals("4", send.getStringExtra("tvchrUID"));

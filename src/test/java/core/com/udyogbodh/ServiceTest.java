@@ -1,5 +1,6 @@
 package core.com.udyogbodh;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,17 @@ public abstract class ServiceTest {
 
     protected static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Lays the row out at a phone's width (360 dp), checks that the label shows with a width, then taps it. */
+    protected static void tap(View row, int labelId) {
+        int width = Math.round(360 * row.getResources().getDisplayMetrics().density);
+        row.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        View label = row.findViewById(labelId);
+        assertTrue(label.getVisibility() == View.VISIBLE && label.getWidth() > 0);
+        label.performClick();
     }
 
     protected static String text(View root, int id) {
