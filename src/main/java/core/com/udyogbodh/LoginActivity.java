@@ -4,8 +4,10 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.telephony.SmsManager;
@@ -45,6 +47,7 @@ public class LoginActivity  extends AppCompatActivity
     String strUserId,strPassword,EmailID,userType,sendotp;
     LinearLayout layVerifyNumber;
     EditText etVerifyNo;
+    private IncomingSms incomingSms = new IncomingSms();
     private String strlogin;
     String TAG = "Login Activity";
     JSONParser jsonParser = new JSONParser();
@@ -113,7 +116,18 @@ public class LoginActivity  extends AppCompatActivity
         }
         init();
         setListener();
+        registerReceiver(incomingSms, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
+        if (Build.VERSION.SDK_INT >= 23) {
+            requestPermissions(new String[]{"android.permission.RECEIVE_SMS"}, 200);
+        }
 
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        unregisterReceiver(incomingSms);
+        super.onDestroy();
     }
     private void setListener()
     {

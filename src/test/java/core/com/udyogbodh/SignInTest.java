@@ -25,6 +25,8 @@ public class SignInTest extends ServiceTest {
 
     private Activity login(String email) {
         Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent permissionRequest = shadowOf(app).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", permissionRequest.getAction());
         type(activity.findViewById(android.R.id.content), R.id.etUserIdLogin, email);
         activity.findViewById(R.id.btLoginSecond).performClick();
         return activity;
@@ -58,6 +60,42 @@ public class SignInTest extends ServiceTest {
 
         type(activity.findViewById(android.R.id.content), R.id.etVerifyNo, code);
         activity.findViewById(R.id.btVerifynumber).performClick();
+        Intent next = nextStarted();
+        assertEquals(PasswordSet.class.getName(), next.getComponent().getClassName());
+        assertEquals("meera@members.example", next.getStringExtra("UserId"));
+    }
+
+    /** One SMS-DELIVER PDU whose text, in the GSM 7-bit alphabet (letters, digits, spaces), is packed 7 bits a character. */
+    private static byte[] smsDeliverPdu(String text) {
+        byte[] head = {0x00, 0x04, 10, (byte) 0x81, (byte) 0x89, 0x00, 0x00, 0x00, 0x30, 0x00, 0x00,
+                0x62, 0x21, (byte) 0x81, 0x01, 0x00, 0x00, 0x00, (byte) text.length()};
+        byte[] pdu = java.util.Arrays.copyOf(head, head.length + (text.length() * 7 + 7) / 8);
+        for (int i = 0; i < text.length(); i++) {
+            int bit = i * 7;
+            pdu[head.length + bit / 8] |= text.charAt(i) << (bit % 8);
+            if (bit % 8 > 1) {
+                pdu[head.length + bit / 8 + 1] |= text.charAt(i) >> (8 - bit % 8);
+            }
+        }
+        return pdu;
+    }
+
+    private void receiveSms(String text) {
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{smsDeliverPdu(text)}));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void incomingSmsWithTheSentCodeFillsItInAndOpensPasswordSet() {
+        Activity activity = login("meera@members.example");
+        waitFor(() -> service.sms.size() == 1);
+        receiveSms("Welcome to the network");
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        String code = service.sms.get(0).body;
+        receiveSms("Your OTP is " + code);
+        assertEquals(code, text(activity.findViewById(android.R.id.content), R.id.etVerifyNo));
         Intent next = nextStarted();
         assertEquals(PasswordSet.class.getName(), next.getComponent().getClassName());
         assertEquals("meera@members.example", next.getStringExtra("UserId"));
@@ -123,6 +161,7 @@ public class SignInTest extends ServiceTest {
     public void signedInMemberGoesStraightToHome() {
         userData().edit().putString("Login", "True").commit();
         Robolectric.buildActivity(LoginActivity.class).setup();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(app).getNextStartedActivity().getAction());
         assertEquals(Home.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
