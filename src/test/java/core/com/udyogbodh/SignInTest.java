@@ -25,8 +25,7 @@ public class SignInTest extends ServiceTest {
 
     private Activity login(String email) {
         Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Intent permissionRequest = shadowOf(app).getNextStartedActivity();
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", permissionRequest.getAction());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(app).getNextStartedActivity().getAction());
         type(activity.findViewById(android.R.id.content), R.id.etUserIdLogin, email);
         activity.findViewById(R.id.btLoginSecond).performClick();
         return activity;
