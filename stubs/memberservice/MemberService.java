@@ -1,12 +1,14 @@
-// Stand-in for the member web service that the app calls at "http://" + ipaddress + "/<name>.php".
-// The real service can't be had here: this one runs on the JDK's HTTP server on 127.0.0.1 at the
-// port that src/main/assets/MyStringsFile.properties names, keeps its data in memory, seeded from
+// Stand-in for the member web service that the app calls at "https://" + ipaddress + "/<name>.php".
+// The real service can't be had here: this one runs on the JDK's HTTPS server on 127.0.0.1 at the
+// port that src/main/assets/MyStringsFile.properties names, with the self-signed key in service.p12
+// beside it (the test JVM trusts it through javax.net.ssl.trustStore in pom.xml), keeps its data in memory, seeded from
 // members.json beside it, and answers form-encoded POSTs in JSON as the app reads them. SMS and push
 // messages can't be sent from here: each one is recorded and printed on one line.
 package memberservice;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,6 +22,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -27,6 +31,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class MemberService {
 
@@ -58,7 +65,7 @@ public class MemberService {
     public final List<Message> sms = Collections.synchronizedList(new ArrayList<Message>());
     public final List<Message> pushes = Collections.synchronizedList(new ArrayList<Message>());
     private final Map<String, Map<String, String>> lookups = new HashMap<>();
-    private final HttpServer server;
+    private final HttpsServer server;
 
     /** Starts the service on the port that the app's own setting names. */
     public static MemberService start() throws IOException, JSONException {
@@ -72,7 +79,19 @@ public class MemberService {
 
     public MemberService(int port) throws IOException, JSONException {
         seed();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        char[] password = "memberservice".toCharArray();
+        try (InputStream in = new FileInputStream("stubs/memberservice/service.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(factory.getKeyManagers(), null, null);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
         server.createContext("/", this::handle);
         server.start();
     }
@@ -230,12 +249,13 @@ public class MemberService {
                 return list("CategoryWiseDelegatesList", items(found));
             }
             case "/SearchNameWiseDelegates.php": {
-                String text = str(p.get("chrFname")).trim().toLowerCase();
+                String text = str(p.get("chrFname")).trim().toLowerCase(), last = str(p.get("chrLname")).trim().toLowerCase();
                 String from = p.get("SearchFrom"), category = str(p.get("SearchCategory")).trim();
                 boolean narrow = filterTable(from) != null && !category.isEmpty();
                 List<Member> found = new ArrayList<>();
                 for (Member m : members) {
-                    if ((m.fname + " " + m.lname).toLowerCase().contains(text) && (!narrow || matches(m, from, category))) {
+                    if ((m.fname + " " + m.lname).toLowerCase().contains(text) && m.lname.toLowerCase().contains(last)
+                            && (!narrow || matches(m, from, category))) {
                         found.add(m);
                     }
                 }

@@ -29,7 +29,7 @@ public class ConfirmationList extends ListActivity {
     private AssetsPropertyReader assetsPropertyReader;
     private Properties p;
     private String ipAddress;
-    private static String url = "http://";
+    private static String url = "https://";
     private Context mcontext;
 
 

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 public class Delegates extends ListActivity {
 
-    private static String url = "http://";
+    private static String url = "https://";
     private static String url_show_delegates = "/DelegatesList.php";
     private static final String TAG_PRODUCTS = "result";
     private static final String TAG_chrUID = "chrUID";
@@ -90,7 +90,7 @@ public class Delegates extends ListActivity {
     List<String> list1;
     Spinner spnSearchWise, spinner2;
     EditText etSerach;
-    String strSearchWise, strSubCategories;
+    String strSearchWise, strSubCategories = "";
     ArrayList<HashMap<String, String>> delegateEdittextlist;
     static String UserFirstName, UserLastName, UserID;
     static String EmailID, LoginID,strReason,strApptDate,strApptTime;
@@ -215,6 +215,7 @@ public class Delegates extends ListActivity {
 
                                                 Log.i("======strApptDate=====RegistratioProcess=====" + strApptDate, "========strApptTime====" + strApptTime);
                                                 new SendAppointment().execute();
+                                                d.dismiss();
 
 
                                             }
@@ -693,6 +694,7 @@ public class Delegates extends ListActivity {
             }
             try {
                 String name = etSerach.getText().toString();
+                LastName = "";
                 if (name.contains(" ")) {
                     Log.i("===etSerach.getText().toString();=====", "=====" + name);
                     Pattern pt = Pattern.compile("\\w+"); //create a pattern which will match only word character, using regex
@@ -920,11 +922,11 @@ public class Delegates extends ListActivity {
 
                     // Seperating all attributes of Listview with Listview_id
                     SimpleAdapter adapter = new SimpleAdapter(Delegates.this, delegatelist, R.layout.delegatelist,
-                            new String[]{TAG_chrUID, TAG_chrFname.trim(),
+                            new String[]{TAG_chrUID, TAG_chrFname.trim(), TAG_chrLname,
                                     TAG_chrMblno, TAG_chrEmail.trim(), TAG_chrBus_name,
                                     TAG_intMember_Id, TAG_intCat_Id, TAG_chrPlace,
                                     TAG_chrChapter_name, TAG_chrBus_WebSite}, new int[]{
-                            R.id.tvchrUID, R.id.tvDFirstName,
+                            R.id.tvchrUID, R.id.tvDFirstName, R.id.tvDLastName,
                             R.id.tvMobileNo, R.id.tvEmailId, R.id.tvBus_name,
                             R.id.tvMember_id, R.id.tvCat_id,
                             R.id.tvChrPlace, R.id.tvChapterName,

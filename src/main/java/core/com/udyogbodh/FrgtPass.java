@@ -34,7 +34,7 @@ public class FrgtPass extends AppCompatActivity {
     private AssetsPropertyReader assetsPropertyReader;
     private Properties p;
     private String ipAddress;
-    private static String url = "http://";
+    private static String url = "https://";
     private static String url_PasswordSet =
             "/UpdatePassward.php";
     private String userSetPassword;
@@ -212,6 +212,14 @@ public class FrgtPass extends AppCompatActivity {
                 } catch (Exception e) {
                 }
 
+                if (json.length() == 0) { // no reply
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
+                        }
+                    });
+                    return null;
+                }
                 // check log cat for response
                 Log.d("Create Response", json.toString());
 

@@ -170,7 +170,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
     private String urlsubcatdelegate;
     private static String url_subdelegate_delegates = "/CategoryWiseDelegatesList.php";
 
-    private static String url = "http://";
+    private static String url = "https://";
 
     private ClipboardManager myClipboard;
 
@@ -198,39 +198,15 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
         //---for Update if new app on play store -----------------------------------------------
         String currentVersion = "";
-        String latest_version = "";
         try {
             currentVersion = new getCurrentVersion().execute().get();
             Log.d("================================", "Current version = " + currentVersion);
-            latest_version = new GetLatestVersion().execute().get();
-            Log.d("=====================", "Latest version = " + latest_version);
+            // the store page is fetched in the background; onPostExecute offers the update
+            new GetLatestVersion().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
             e.printStackTrace();
-        }
-
-        // No update prompt when the latest version could not be fetched
-        if (latest_version != null && !currentVersion.equals(latest_version)) {
-
-            AlertDialog.Builder alertDialognew = new AlertDialog.Builder(Home.this);
-            alertDialognew.setTitle("An Update is Available");
-            alertDialognew.setPositiveButton("Update", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=core.com.udyogbodh"));
-                    startActivity(i);
-                    dialog.dismiss();
-                }
-            });
-            alertDialognew.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                }
-            });
-            alertDialognew.setCancelable(false);
-            alertDialognew.show();
-
         }
 
         // Set up navigation drawer and show username, email in its header
@@ -969,6 +945,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
             try {
                 String test = etSerach.getText().toString();
+                LastName = "";
 
                 if (test.contains(" ")) {
                     String TempValue = etSerach.getText().toString();
@@ -998,12 +975,12 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
             Log.i("===strSubCategories==", "===" + strSubCategories);
 
 
-            params.add(new BasicNameValuePair("chrFname", etSerach.getText().toString()));
+            params.add(new BasicNameValuePair("chrFname", FirstName));
             params.add(new BasicNameValuePair("chrLname", LastName));
             params.add(new BasicNameValuePair("SearchCategory", strSubCategories));  //strSubCategories
             params.add(new BasicNameValuePair("SearchFrom", strSearchWise));  //strSearchWise
 
-            Log.i("chrFname=" + etSerach.getText().toString(), "==");
+            Log.i("chrFname=" + FirstName, "==");
             Log.i("chrLname=" + LastName, "==");
             Log.i("SearchCategory=" + strSubCategories, "==");
 
@@ -1394,6 +1371,32 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
             return latestVersion;
         }
 
+        @Override
+        protected void onPostExecute(String latest_version) {
+            Log.d("=====================", "Latest version = " + latest_version);
+            // No update prompt when the latest version could not be fetched
+            if (latest_version != null && !TempVerssion.equals(latest_version)) {
+
+                AlertDialog.Builder alertDialognew = new AlertDialog.Builder(Home.this);
+                alertDialognew.setTitle("An Update is Available");
+                alertDialognew.setPositiveButton("Update", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=core.com.udyogbodh"));
+                        startActivity(i);
+                        dialog.dismiss();
+                    }
+                });
+                alertDialognew.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                    }
+                });
+                alertDialognew.setCancelable(false);
+                alertDialognew.show();
+
+            }
+        }
     }
 
     private class getCurrentVersion extends AsyncTask<String, String, String> {

@@ -58,7 +58,7 @@ public class LoginActivity  extends AppCompatActivity
     private AssetsPropertyReader assetsPropertyReader;
     private String ipAddress;
     private String userloginurl,NotificationUrl,SendSMSURL;
-    private static String url = "http://";
+    private static String url = "https://";
     private static String url_login = "/login.php";
     private static String url_OtpNotification = "/sendNotification.php";
     private static String url_SendSMS = "/sendMsg.php";
@@ -330,6 +330,15 @@ public class LoginActivity  extends AppCompatActivity
 
             } catch (Exception e) {
 
+            }
+            if (json.length() == 0) { // no reply
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
+                    }
+                });
+                return null;
             }
             Log.d("Create Response", json.toString());
             try {

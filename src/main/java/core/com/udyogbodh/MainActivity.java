@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
     private AssetsPropertyReader assetsPropertyReader;
     private String ipAddress;
     private String  ProfileDisplayurl;
-    private static String url = "http://";
+    private static String url = "https://";
     private static String url_ProfileDisplay = "/profile_Detail.php";
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -103,18 +103,15 @@ public class MainActivity extends AppCompatActivity {
         {
             Toast.makeText(getApplicationContext(), "No Internet Connection", 1).show();
         }
-       else
+        try
         {
-            try
-            {
-                displayData();
-            }
-            catch (Exception e)
-            {
+            displayData();
+        }
+        catch (Exception e)
+        {
 
-            }
+        }
 
-       }
 
     }
 

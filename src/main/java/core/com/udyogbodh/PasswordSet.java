@@ -73,7 +73,7 @@ public class PasswordSet extends AppCompatActivity {
 
     JSONParser jsonParser = new JSONParser();
 
-    private static String url = "http://";
+    private static String url = "https://";
     private String ipAddress;
     private AssetsPropertyReader assetsPropertyReader;
     private Properties p;
@@ -284,6 +284,14 @@ public class PasswordSet extends AppCompatActivity {
                     json = jsonParser.makeHttpRequest(userSetPassword, "POST", params);
                 }catch (Exception e) {
 
+                }
+                if (json.length() == 0) { // no reply
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
+                        }
+                    });
+                    return null;
                 }
                 // check your log cat for JSON reponse
                 Log.d("Create Response", json.toString());

@@ -48,7 +48,7 @@ public class Registration extends AppCompatActivity {
 
     JSONParser jsonParser = new JSONParser();
 
-    private static String url = "http://";
+    private static String url = "https://";
     private String ipAddress;
     private AssetsPropertyReader assetsPropertyReader;
     private Properties p;
@@ -126,7 +126,9 @@ public class Registration extends AppCompatActivity {
                     @Override
                     public void run() {
                         Log.i("======setListener=====RegistratioProcess=====","========btnSendOTP====");
-                        new RegistratioProcess().execute();
+                        if (checkValidation()) {
+                            new RegistratioProcess().execute();
+                        }
                     }
                 });
             }
@@ -199,8 +201,8 @@ public class Registration extends AppCompatActivity {
             etPosition.requestFocus();
             return false;
         }
-        if(!Validation.hasText(etSecurityCode)){
-            etEmail.requestFocus();
+        if(!Validation.hasText(etPassword)){
+            etPassword.requestFocus();
             return false;
         }
         return true;
@@ -253,6 +255,15 @@ public class Registration extends AppCompatActivity {
 
             Log.i("===========================employeeregistrationurl==", "===" + employeeregistrationurl);
             JSONObject json = jsonParser.makeHttpRequest(employeeregistrationurl, "POST", params);
+            if (json.length() == 0) { // no reply
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
+                    }
+                });
+                return null;
+            }
             try {
 
 

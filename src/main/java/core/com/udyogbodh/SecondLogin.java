@@ -44,7 +44,7 @@ public class SecondLogin extends AppCompatActivity {
 
     private String UserEmail;
 
-    private static String url = "http://";
+    private static String url = "https://";
     private static String url_Secondlogin = "/LoginAuthentication.php";
 
     private static final String TAG_SUCCESS = "result";
@@ -196,6 +196,15 @@ public class SecondLogin extends AppCompatActivity {
 
             JSONObject json = jsonParser.makeHttpRequest(userSecondloginurl, "POST", mNameValuePair);
             Log.i("====userSecondloginurl===", "=====" + userSecondloginurl);
+            if (json.length() == 0) { // no reply
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
+                    }
+                });
+                return null;
+            }
             Log.d("Create Response", json.toString());
 
             try {
@@ -267,7 +276,7 @@ public class SecondLogin extends AppCompatActivity {
                     }
 
                         Intent i = new Intent(getApplicationContext(), Home.class);
-                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(i);
 
                 } else if (success1.equalsIgnoreCase("invalid password")) {

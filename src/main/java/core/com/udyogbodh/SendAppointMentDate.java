@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class SendAppointMentDate extends AppCompatActivity implements DatePickerDialog.OnDateSetListener,
         TimePickerDialog.OnTimeSetListener {
 
-    private static String url = "http://";
+    private static String url = "https://";
     private static String url_OtpNotification = "/sendNotification.php";
     private String NotificationUrl;
     Button btnSendAppointment1;
@@ -234,7 +234,7 @@ public class SendAppointMentDate extends AppCompatActivity implements DatePicker
 
             Log.i("===etSerach.getText().toString();=====", "=====" + s);
             String s1 = s;
-            Pattern pattern = Pattern.compile("\\w+");
+            Pattern pattern = Pattern.compile("\\d+");
             Matcher matcher = pattern.matcher(s1);
             if (matcher.find()) {
                 System.out.println(matcher.group());
@@ -398,7 +398,7 @@ public class SendAppointMentDate extends AppCompatActivity implements DatePicker
             params.add(new BasicNameValuePair("chrSenderId", LoginID));
             params.add(new BasicNameValuePair("chrRecieverId", tvchrUID));
             params.add(new BasicNameValuePair("chrSenderReason", strReason));
-            params.add(new BasicNameValuePair("chrAptDt", s));
+            params.add(new BasicNameValuePair("chrAptDt", strFinalDate));
             params.add(new BasicNameValuePair("chrAptTime", strApptTime));
             // getting JSON string from URL
             JSONObject json = jsonParser.makeHttpRequest(urlSendAppointMent,

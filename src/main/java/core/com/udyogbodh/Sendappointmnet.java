@@ -34,7 +34,7 @@ public class Sendappointmnet  extends AppCompatActivity {
     private AssetsPropertyReader assetsPropertyReader;
     private Properties p;
     static String ipAddress;
-    private static String url = "http://";
+    private static String url = "https://";
     private static final String TAG_SUCCESS = "Success";
     private static final String TAG_RESULT= "result";
     private static String url_SendAppointment = "/SendAppointment.php";

@@ -65,7 +65,7 @@ public class ShowProfile  extends AppCompatActivity {
                     Log.i("MYAPPLICATION", "tvChrBus_WebSite.toString().trim()============" + tvChrBus_WebSite.toString().trim());
                     String loadUrl = tvChrBus_WebSite.toString().trim();
                     // add the scheme only when the address has none
-                    if (!tvChrBus_WebSite.contains("http://")) {
+                    if (!tvChrBus_WebSite.contains("://")) {
                         loadUrl = "http://" + loadUrl;
                     }
                     Intent intent = new Intent(mContext, WebViewDialog.class);

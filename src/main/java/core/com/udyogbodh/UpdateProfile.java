@@ -160,11 +160,11 @@ public class UpdateProfile extends AppCompatActivity {
 
 		}
 
-		ProfileDisplayurl = "http://" + ipAddress + url_ProfileDisplay;
-		PlaceList = "http://" + ipAddress + url_PlaceList;
-		CategoryList = "http://" + ipAddress + url_CategoryList;
-		MemberList = "http://" + ipAddress + url_MemberList;
-		ChapterUrl = "http://" + ipAddress + url_chapterurl;
+		ProfileDisplayurl = "https://" + ipAddress + url_ProfileDisplay;
+		PlaceList = "https://" + ipAddress + url_PlaceList;
+		CategoryList = "https://" + ipAddress + url_CategoryList;
+		MemberList = "https://" + ipAddress + url_MemberList;
+		ChapterUrl = "https://" + ipAddress + url_chapterurl;
 
 		attachSpinnnerData attachSpinnnerData = new attachSpinnnerData();
 		attachSpinnnerData.execute();
@@ -351,7 +351,7 @@ public class UpdateProfile extends AppCompatActivity {
 					MemberListArry = json2.getJSONArray(TAG_DATA);
 					String Data, Value;
 
-					String ControlNo[] = new String[products.length()];
+					String ControlNo[] = new String[MemberListArry.length()];
 					for (i = 0; i < MemberListArry.length(); i++) {
 						JSONObject c = MemberListArry.getJSONObject(i);
 
@@ -435,7 +435,7 @@ public class UpdateProfile extends AppCompatActivity {
 					ChapterListArray = json5.getJSONArray(TAG_DATA);
 					String Data1, Value1;
 
-					String ControlNo[] = new String[products.length()];
+					String ControlNo[] = new String[ChapterListArray.length()];
 					for (i = 0; i < ChapterListArray.length(); i++) {
 						JSONObject c = ChapterListArray.getJSONObject(i);
 
@@ -515,7 +515,7 @@ public class UpdateProfile extends AppCompatActivity {
 					String Place, PlaceValue;
 
 
-					String ControlNo[] = new String[products.length()];
+					String ControlNo[] = new String[PlaceListA.length()];
 					for (i = 0; i < PlaceListA.length(); i++) {
 						JSONObject c = PlaceListA.getJSONObject(i);
 
@@ -722,12 +722,21 @@ public class UpdateProfile extends AppCompatActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(getApplicationContext(), "Failed...", Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 
 			}
 
 			catch (Exception ex) {
-
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(getApplicationContext(), "Failed...", Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 
 			return null;

@@ -96,7 +96,7 @@ public class AppointmentsTest extends ServiceTest {
         waitForToast("Appointment Sent Successfully");
         MemberService.Appointment a = service.appointments.get(0);
         assertEquals("2", a.receiver.uid);
-        assertEquals("January 15, 2027", a.date);
+        assertEquals("2027-01-15", a.date);
         assertEquals("14:30", a.time);
         assertEquals("Software for the foundry", a.senderReason);
         waitFor(() -> service.pushes.size() == 1);
@@ -167,7 +167,8 @@ public class AppointmentsTest extends ServiceTest {
     @Test
     public void confirmingNeedsAReasonSetsTheStatusAndNotifiesTheSender() {
         MemberService.Appointment a = appoint(2, 1, "0");
-        Dialog dialog = answer(receivedList(), R.id.tvConfirm);
+        ListView received = receivedList();
+        Dialog dialog = answer(received, R.id.tvConfirm);
         dialog.findViewById(R.id.btnOK).performClick();
         assertEquals("Please ,Enter Reason...", ShadowToast.getTextOfLatestToast());
 
@@ -180,6 +181,7 @@ public class AppointmentsTest extends ServiceTest {
         waitFor(() -> service.pushes.size() == 1);
         assertEquals("ravi@members.example", service.pushes.get(0).to);
         assertEquals("Confirm", service.pushes.get(0).tag);
+        waitFor(() -> received.getAdapter().getCount() == 1 && "Approved".equals(text(row(received, 0), R.id.rtvAptStatus)));
 
         ListView again = receivedList();
         assertEquals("Approved", text(row(again, 0), R.id.rtvAptStatus));
@@ -204,6 +206,16 @@ public class AppointmentsTest extends ServiceTest {
     }
 
     @Test
+    public void leavingTheAppointmentScreensWhileTheyLoadIsSafe() {
+        appoint(2, 1, "0");
+        appoint(1, 2, "1");
+        Robolectric.buildActivity(AppointmentHistory.class).create().start().stop().destroy();
+        settle();
+        Robolectric.buildActivity(ConfirmationListDelegate.class).create().start().stop().destroy();
+        settle();
+    }
+
+    @Test
     public void confirmedAppointmentsAreListed() {
         appoint(1, 2, "1");
         appoint(3, 1, "0");
@@ -223,11 +235,13 @@ public class AppointmentsTest extends ServiceTest {
     public void pushOpensTheScreenItsTagNames() {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        String[] tags = {"Appointment", "Reject", "Confirm", "News"};
-        Class<?>[] screens = {AppointmentHistory.class, AppointmentHistory.class, ConfirmationListDelegate.class, Home.class};
+        String[] tags = {"Appointment", "Reject", "Confirm", "News", null};
+        Class<?>[] screens = {AppointmentHistory.class, AppointmentHistory.class, ConfirmationListDelegate.class, Home.class, Home.class};
         for (int i = 0; i < tags.length; i++) {
             Map<String, String> data = new HashMap<>();
-            data.put("tag", tags[i]);
+            if (tags[i] != null) {
+                data.put("tag", tags[i]);
+            }
             data.put("title", "New Notifiation...");
             data.put("body", "You have got new notification from Ravi Kulkarni");
             service.onMessageReceived(new RemoteMessage(data));

@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -30,6 +33,7 @@ import core.com.udyogbodh.beans.UserBean;
 import core.com.udyogbodh.common.ImageUtils;
 import core.com.udyogbodh.common.SquareImageView;
 import core.com.udyogbodh.common.Utils;
+import core.com.udyogbodh.common.Validation;
 import core.com.udyogbodh.utils.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +126,16 @@ public class HelpersTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Utils.CopyStream(new ByteArrayInputStream(data), out);
         assertArrayEquals(data, out.toByteArray());
+    }
+
+    @Test
+    public void spinnerLeftOnSelectIsRefusedWithAToast() {
+        Spinner spinner = new Spinner(app);
+        spinner.setAdapter(new ArrayAdapter<>(app, android.R.layout.simple_spinner_item, new String[]{"Select", "Pune"}));
+        assertFalse(Validation.hasSpinner(spinner, app));
+        assertEquals("Invalid Selection!", ShadowToast.getTextOfLatestToast());
+        spinner.setSelection(1);
+        assertTrue(Validation.hasSpinner(spinner, app));
     }
 
     @Test

@@ -201,6 +201,10 @@ public class MembersTest extends ServiceTest {
         Intent web = shadowOf(profile).getNextStartedActivity();
         assertEquals(WebViewDialog.class.getName(), web.getComponent().getClassName());
         assertEquals("http://soft.example", web.getStringExtra(Home.EXTRA_MESSAGE));
+
+        intent.putExtra("tvChrBus_WebSite", "https://soft.example");
+        Robolectric.buildActivity(ShowProfile.class, intent).setup().get().findViewById(R.id.tvBuisnessWebsite).performClick();
+        assertEquals("https://soft.example", shadowOf(app).getNextStartedActivity().getStringExtra(Home.EXTRA_MESSAGE));
     }
 
     @Test
@@ -226,6 +230,9 @@ public class MembersTest extends ServiceTest {
         choose(values, "Retail");
         waitForNames(list, R.id.tvDFirstName, "Meera Joshi", "Sanjay Deshmukh");
 
+        type(screen.findViewById(android.R.id.content), R.id.etSerach, "Meera S Joshi");
+        screen.findViewById(R.id.btnSearch).performClick();
+        waitForNames(list, R.id.tvDFirstName, "Meera Joshi");
         type(screen.findViewById(android.R.id.content), R.id.etSerach, "sanjay");
         screen.findViewById(R.id.btnSearch).performClick();
         waitForNames(list, R.id.tvDFirstName, "Sanjay Deshmukh");
@@ -249,5 +256,9 @@ public class MembersTest extends ServiceTest {
         Activity screen = Robolectric.buildActivity(Delegates.class).setup().get();
         ListView list = screen.findViewById(android.R.id.list);
         waitFor(() -> names(list, R.id.tvDFirstName).size() == 4);
+
+        type(screen.findViewById(android.R.id.content), R.id.etSerach, "ravi");
+        screen.findViewById(R.id.btnSearch).performClick();
+        assertEquals("Please ,Select Category...", ShadowToast.getTextOfLatestToast());
     }
 }

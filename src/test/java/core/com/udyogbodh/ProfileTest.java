@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -56,6 +57,19 @@ public class ProfileTest extends ServiceTest {
         assertEquals("Pune", update.getStringExtra("strPlace"));
         assertEquals("Silver", update.getStringExtra("strMemID"));
         assertEquals("Pune Central", update.getStringExtra("strChaptName"));
+    }
+
+    @Test
+    public void myProfileShowsWithoutANetworkAndUpdateSaysWhenItFails() {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        Activity profile = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("Ravi Kulkarni", text(profile.findViewById(android.R.id.content), R.id.tvFullName));
+
+        service.stop();
+        Activity update = Robolectric.buildActivity(UpdateProfile.class).setup().get();
+        update.findViewById(R.id.btupdate).performClick();
+        waitForToast("Failed...");
     }
 
     @Test

@@ -183,10 +183,16 @@ public class SignInTest extends ServiceTest {
     public void registrationCreatesANewMemberAndRefusesATakenEmail() {
         Activity activity = start(Registration.class, new Intent());
         View root = activity.findViewById(android.R.id.content);
+        activity.findViewById(R.id.btnSendOtp).performClick();
+        assertNotNull(((EditText) activity.findViewById(R.id.etLastName)).getError());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, service.members.size());
+
         type(root, R.id.etFirstName, "Kiran");
         type(root, R.id.etLastName, "Rao");
         type(root, R.id.etMobileNo, "9800000009");
         type(root, R.id.etEmailID, "kiran@members.example");
+        type(root, R.id.etPosition, "Owner");
         type(root, R.id.etSecurityCode, "kiran123");
         activity.findViewById(R.id.btnSendOtp).performClick();
         waitForToast("Registered Successfully!!!!!!!!!!");
@@ -194,5 +200,31 @@ public class SignInTest extends ServiceTest {
 
         activity.findViewById(R.id.btnSendOtp).performClick();
         waitForToast("Unable to create user");
+    }
+
+    private void waitForNoReplyToast(Activity screen, int buttonId) {
+        int shown = ShadowToast.shownToastCount();
+        screen.findViewById(buttonId).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signInScreensSayWhenTheServiceCannotBeReached() {
+        signIn("2");
+        service.stop();
+        login("ravi@members.example");
+        waitForToast("No Internet Connection");
+
+        Activity second = start(SecondLogin.class, new Intent().putExtra("UserEmail", "ravi@members.example"));
+        type(second.findViewById(android.R.id.content), R.id.etUserPassLog, "ravi123");
+        waitForNoReplyToast(second, R.id.btLoginSecond3);
+        Activity change = start(FrgtPass.class, new Intent());
+        type(change.findViewById(android.R.id.content), R.id.etUserPassword1, "ravi789");
+        waitForNoReplyToast(change, R.id.btnSubmitPassword1);
+        Activity first = start(PasswordSet.class, new Intent().putExtra("UserId", "ravi@members.example"));
+        type(first.findViewById(android.R.id.content), R.id.etUserPassword, "ravi789");
+        waitForNoReplyToast(first, R.id.btnSubmitPassword);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

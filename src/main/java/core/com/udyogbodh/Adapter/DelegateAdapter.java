@@ -31,7 +31,7 @@ public class DelegateAdapter extends BaseAdapter
 {
     private Activity activity;
     private ArrayList<HashMap<String, String>> data;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private static String stBdesc;
     ClipboardManager clipboardManager;
     /**

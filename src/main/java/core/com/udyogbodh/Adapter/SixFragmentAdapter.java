@@ -23,7 +23,7 @@ public class SixFragmentAdapter extends BaseAdapter
 {
     private Context activity;
     private ArrayList<HashMap<String, String>> data;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private static String stBdesc;
     ClipboardManager clipboardManager;
 

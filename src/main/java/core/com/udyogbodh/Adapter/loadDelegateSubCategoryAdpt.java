@@ -31,7 +31,7 @@ public class loadDelegateSubCategoryAdpt extends BaseAdapter
 {
     private Activity activity;
     private ArrayList<HashMap<String, String>> data;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     /**
      * Instance field overwritten on each getView, so it holds the number of the last row bound,
      * not of any row that was tapped.

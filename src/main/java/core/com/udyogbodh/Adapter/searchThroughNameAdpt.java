@@ -28,7 +28,7 @@ import java.util.HashMap;
  * copy-email, call, show-profile and send-appointment actions.
  */
 public class searchThroughNameAdpt extends BaseAdapter {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ArrayList<HashMap<String, String>> data;
     private Activity activity;
     ClipboardManager c;
@@ -39,8 +39,6 @@ public class searchThroughNameAdpt extends BaseAdapter {
     public searchThroughNameAdpt(Activity activity, ArrayList<HashMap<String, String>> arylollsdata) {
         this.activity = activity;
         this.data = arylollsdata;
-        // The inflater is static and is replaced by each new instance, so it belongs to whichever
-        // activity made the latest adapter.
         inflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         c = (ClipboardManager)this.activity.getSystemService(Context.CLIPBOARD_SERVICE);
     }

@@ -20,8 +20,9 @@ import java.util.List;
 public class JSONParser {
 
     /**
-     * "POST" sends the parameters in the body, any other method as the query string. Returns null
-     * when the service can't be reached or its reply is not a JSON object.
+     * "POST" sends the parameters in the body, any other method as the query string. Returns an
+     * empty object when the service can't be reached or its reply is not a JSON object, so that a
+     * caller's reads fail with the JSONException that it handles.
      */
     public JSONObject makeHttpRequest(String url, String method, List<NameValuePair> params) {
         try {
@@ -57,6 +58,6 @@ public class JSONParser {
         } catch (Exception e) {
             Log.e("JSON Parser", "Error reaching " + url + " " + e);
         }
-        return null;
+        return new JSONObject();
     }
 }

@@ -361,11 +361,13 @@ public class Validation extends Activity {
 		{
 
 			Toast toast = Toast.makeText(c, "Invalid Selection!", Toast.LENGTH_SHORT);
-			// getView returns null for custom toasts on newer Android versions, which would throw
-			// here.
+			// getView returns null for text toasts on newer Android versions; the text then keeps
+			// its colour.
 			View view = toast.getView();
-			TextView tv = (TextView) view.findViewById(android.R.id.message);
-			tv.setTextColor(Color.CYAN);
+			if (view != null) {
+				TextView tv = (TextView) view.findViewById(android.R.id.message);
+				tv.setTextColor(Color.CYAN);
+			}
 			toast.show();
 			return false;
 		}

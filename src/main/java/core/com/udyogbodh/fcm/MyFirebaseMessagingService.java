@@ -55,13 +55,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.i("APP LAYOUT", "CL======tag=======" + tag);
 
         Intent intent = null;
-        if (tag.equalsIgnoreCase("Appointment")) {
+        if ("Appointment".equalsIgnoreCase(tag)) {
             intent = new Intent(this, AppointmentHistory.class);
 
-        } else if (tag.equalsIgnoreCase("Confirm")) {
+        } else if ("Confirm".equalsIgnoreCase(tag)) {
             intent = new Intent(this, ConfirmationListDelegate.class);
 
-        } else if (tag.equalsIgnoreCase("Reject")) {
+        } else if ("Reject".equalsIgnoreCase(tag)) {
             intent = new Intent(this, AppointmentHistory.class);
         } else {
             intent = new Intent(this, Home.class);

@@ -54,7 +54,7 @@ public class FiveFragment extends ListFragment {
     private ListView lvSendedAppt;
     ListView lvSenderAppt;
 
-    private static String url = "http://";
+    private static String url = "https://";
     private String ipAddress;
     private ClipboardManager myClipboard;
     private Properties p;

@@ -55,7 +55,7 @@ public class SixFragment extends Fragment {
     private AssetsPropertyReader assetsPropertyReader;
     private Properties p;
     private String ipAddress;
-    private static String url = "http://";
+    private static String url = "https://";
     private String url_ReceivingAppointMentlist;
     private static String url_ReceivedAppointment = "/ReceivingAppointmentList.php";
     private String url_SendAppt;
@@ -333,6 +333,7 @@ public class SixFragment extends Fragment {
          * getting product details from url
          */
         protected String doInBackground(String... args) {
+            delegatelist = new ArrayList<HashMap<String, String>>();
             SharedPreferences logindata = mcontext.getSharedPreferences("LoginData", mcontext.MODE_PRIVATE);
             EmailID = logindata.getString("EmailID", "");
             LoginID = logindata.getString("LoginID", "");
@@ -444,6 +445,10 @@ public class SixFragment extends Fragment {
         protected void onPostExecute(String file_url) {
             // dismiss the dialog after getting all products
             pDialog.dismiss();
+            // the fragment may have left its activity while the list loaded
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     if (TAG_APTSTATUS.equalsIgnoreCase("0")) {
@@ -594,10 +599,18 @@ public class SixFragment extends Fragment {
                     if (success.equalsIgnoreCase("true")) {
                         Log.i("==123===Successfully OTP ===", "===true=====");
                         Log.i("==123===Successfully OTP =success==", "===true=====" + success);
-                        new LoadAllReceivedAppointment().execute();
+                        getActivity().runOnUiThread(new Runnable() {
+                            public void run() {
+                                new LoadAllReceivedAppointment().execute();
+                            }
+                        });
                     } else if (success.equalsIgnoreCase("false")) {
                         Log.i("=====false OTP ===", "===false=====");
-                        new LoadAllReceivedAppointment().execute();
+                        getActivity().runOnUiThread(new Runnable() {
+                            public void run() {
+                                new LoadAllReceivedAppointment().execute();
+                            }
+                        });
                     } else {
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {

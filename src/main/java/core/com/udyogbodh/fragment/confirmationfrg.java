@@ -47,7 +47,7 @@ public class confirmationfrg extends ListFragment
     private String url_ReceivingAppointMentlist;
 
     private Context mcontext;
-    private static String url = "http://";
+    private static String url = "https://";
 
     // url to get the confirmed appointment list
     private static String url_ConfirmAppointment="/getConfirmedAppointmentList.php";
@@ -294,6 +294,10 @@ public class confirmationfrg extends ListFragment
         {
             // dismiss the dialog after getting all appointments
             pDialog.dismiss();
+            // the fragment may have left its activity while the list loaded
+            if (getActivity() == null) {
+                return;
+            }
             // updating UI from Background Thread
             getActivity().runOnUiThread(new Runnable()
             {

@@ -58,7 +58,7 @@ public class delegatefrg extends ListFragment {
 
 	Button btnSearch, btnShowProfile, btnSendAppointment;
 	// url to get all DELEGATES list
-	private static String url = "http://";
+	private static String url = "https://";
 	private static String url_show_delegates = "/DelegatesList.php";// get all
 																	// DELEGATES
 	private static String url_Search_delegates = "/BindDelegatesGrp.php";// which
@@ -886,6 +886,7 @@ public class delegatefrg extends ListFragment {
 			}
 			try {
 				String strSearchText = etSerach.getText().toString();
+				LastName = "";
 				if (strSearchText.contains(" ")) {
 					Log.i("===etSerach.getText().toString();=====", "=====" + strSearchText);
 
@@ -912,14 +913,13 @@ public class delegatefrg extends ListFragment {
 			Log.i("===LastName===", "===========" + LastName);
 			Log.i("===strSubCategories==", "===" + strSubCategories);
 
-			params.add(new BasicNameValuePair("chrFname", etSerach
-					.getText().toString()));
+			params.add(new BasicNameValuePair("chrFname", FirstName));
 			params.add(new BasicNameValuePair("chrLname", LastName));
 			params.add(new BasicNameValuePair("SearchCategory",
 					strSubCategories));
 			params.add(new BasicNameValuePair("SearchFrom", strSearchWise));
 
-			Log.i("chrFname=" + etSerach.getText().toString(), "==");
+			Log.i("chrFname=" + FirstName, "==");
 			Log.i("chrLname=" + LastName, "==");
 			Log.i("SearchCategory=" + strSubCategories, "==");
 			Log.i("SearchFrom=" + strSearchWise, "==");
