@@ -224,7 +224,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         TextView useremail = (TextView) header.findViewById(R.id.tvDrawerEmail);
 
         try {
-            SharedPreferences loginPreferences = getApplicationContext().getSharedPreferences("LoginData", 0); // 0 - for private mode
+            SharedPreferences loginPreferences = getApplicationContext().getSharedPreferences("LoginData", MODE_PRIVATE);
             LoginID = loginPreferences.getString("LoginID", "");
             EmailID = loginPreferences.getString("EmailID", "");
             FirstNAme = loginPreferences.getString("FName", "");
@@ -544,7 +544,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                             startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(startMain);
 
-                            SharedPreferences restorePreferences = getApplicationContext().getSharedPreferences("UserDATA", 0); // 0 - for private mode
+                            SharedPreferences restorePreferences = getApplicationContext().getSharedPreferences("UserDATA", MODE_PRIVATE);
                             SharedPreferences.Editor editor = restorePreferences.edit();
                             editor.putString("Login", "True");
                             editor.commit();

@@ -171,7 +171,7 @@ public class LoginActivity  extends AppCompatActivity
                                         public void run()
                                         {
 
-                                            Toast.makeText(getApplicationContext(), "No Internet COnnection", 1).show();
+                                            Toast.makeText(getApplicationContext(), "No Internet COnnection", Toast.LENGTH_LONG).show();
                                         }
                                     });
 
@@ -197,13 +197,13 @@ public class LoginActivity  extends AppCompatActivity
 
                     if (etVerifyNo.getText().toString().isEmpty())
                     {
-                        Toast.makeText(getApplicationContext(), "Enter OTP", 1).show();
+                        Toast.makeText(getApplicationContext(), "Enter OTP", Toast.LENGTH_LONG).show();
                     }
                     else
                     {
                         if (etVerifyNo.getText().toString().equalsIgnoreCase(strOtpCheck))
                         {
-                            Toast.makeText(getApplicationContext(), "Verified Successfully", 1).show();
+                            Toast.makeText(getApplicationContext(), "Verified Successfully", Toast.LENGTH_LONG).show();
                             startActivity(new Intent(getApplicationContext(), PasswordSet.class).putExtra("UserId",strUserId.toString()));
 
                         }
@@ -228,7 +228,7 @@ public class LoginActivity  extends AppCompatActivity
             {
                 Context mContext;
                 mContext = getApplicationContext();
-                SharedPreferences sharedPreferences = mContext.getSharedPreferences("FirstTimeLogin", 0); // 0 - for private mode
+                SharedPreferences sharedPreferences = mContext.getSharedPreferences("FirstTimeLogin", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("loginfirst", "true");
                 editor.commit();
@@ -314,7 +314,7 @@ public class LoginActivity  extends AppCompatActivity
 
                 Context mContext;
                 mContext = getApplicationContext();
-                SharedPreferences sharedPreferences = mContext.getSharedPreferences("sentotp", 0); // 0 - for private mode
+                SharedPreferences sharedPreferences = mContext.getSharedPreferences("sentotp", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("sentotp", sendotp);
                 editor.commit();
@@ -360,7 +360,7 @@ public class LoginActivity  extends AppCompatActivity
 
                             Context mContext;
                             mContext = getApplicationContext();
-                            SharedPreferences sharedPreferences = mContext.getSharedPreferences("LoginData", 0);
+                            SharedPreferences sharedPreferences = mContext.getSharedPreferences("LoginData", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putString("LoginID", id);
                             editor.putString("EmailID", strUserId);
@@ -398,7 +398,7 @@ public class LoginActivity  extends AppCompatActivity
 
                             Context mContext;
                             mContext = getApplicationContext();
-                            SharedPreferences sharedPreferences = mContext.getSharedPreferences("LoginData", 0);
+                            SharedPreferences sharedPreferences = mContext.getSharedPreferences("LoginData", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putString("LoginID", id);
                             editor.putString("EmailID", strUserId);
@@ -437,7 +437,7 @@ public class LoginActivity  extends AppCompatActivity
                                         }
                                         else
                                         {
-                                            Toast.makeText(getApplicationContext(), "No Internet Connection", 1).show();
+                                            Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
                                         }
 
                                     }

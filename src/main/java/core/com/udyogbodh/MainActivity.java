@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
         {
             Context mContext;
             mContext = getApplicationContext();
-            SharedPreferences sharedPreferences = mContext.getSharedPreferences("LoginData", 0);
+            SharedPreferences sharedPreferences = mContext.getSharedPreferences("LoginData", MODE_PRIVATE);
             LoginID = sharedPreferences.getString("LoginID", "");
             EmailID = sharedPreferences.getString("EmailID", "");
             FirstNAme = sharedPreferences.getString("FName", "");
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
         });
       if (!NetworkUtility.isOnline(mContext))
         {
-            Toast.makeText(getApplicationContext(), "No Internet Connection", 1).show();
+            Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_LONG).show();
         }
         try
         {

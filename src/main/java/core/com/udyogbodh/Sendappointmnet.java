@@ -116,10 +116,10 @@ public class Sendappointmnet  extends AppCompatActivity {
             Log.i("===========strReceiverID==========","============"+strReceiverID);
         }catch (Exception e){}
         try {
-            SharedPreferences pref = mContext.getSharedPreferences("LoginData", 0);
+            SharedPreferences pref = mContext.getSharedPreferences("LoginData", MODE_PRIVATE);
             EmailID=pref.getString("EmailID", "");
             LoginID=pref.getString("LoginID", "");
-            pref = mContext.getSharedPreferences("LoginData", 0);
+            pref = mContext.getSharedPreferences("LoginData", MODE_PRIVATE);
             strLoginID = pref.getString("LoginID", "");
             strEmailID = pref.getString("EmailID", "");
             strFirstName = pref.getString("FName", "");
