@@ -403,10 +403,10 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                                        long arg3) {
                 //this code gets the label selected.
                 strSubCategories = arg0.getItemAtPosition(arg2).toString();
-                String abc = String.valueOf(spinner2.getSelectedItemId());
+                String spinnerPosition = String.valueOf(spinner2.getSelectedItemId());
                 //this code gets the position.  adpter 0 to n
                 Log.i("====adapterView.getItemAtPosition(position).toString();===", "===" + strSubCategories);
-                Log.i("====adapterView.getItemAtPosition(position).toString();===", "===" + abc);
+                Log.i("====adapterView.getItemAtPosition(position).toString();===", "===" + spinnerPosition);
                 try {
                     if (NetworkUtility.isOnline(context)) {
                         new LoadDelegateSubCategory().execute();
@@ -944,10 +944,10 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
             }
 
             try {
-                String test = etSerach.getText().toString();
+                String name = etSerach.getText().toString();
                 LastName = "";
 
-                if (test.contains(" ")) {
+                if (name.contains(" ")) {
                     String TempValue = etSerach.getText().toString();
                     Log.i("===etSerach.getText().toString();=====", "=====" + TempValue);
                     Matcher m = Pattern.compile("\\w+").matcher(TempValue);

@@ -298,10 +298,10 @@ public class LoginActivity  extends AppCompatActivity
         {
 
             // Six-digit one-time password
-            Random OTP = new SecureRandom();
+            Random objGenerator = new SecureRandom();
             int min =100000;
             int max = 999999;
-            int random = OTP.nextInt(max - min + 1) + min;
+            int random = objGenerator.nextInt(max - min + 1) + min;
             sendotp = String.valueOf(random);
             String refreshedToken = FirebaseInstanceId.getInstance().getToken();
             Log.e(TAG, "Registered token: " + refreshedToken);
