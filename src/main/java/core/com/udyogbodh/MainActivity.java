@@ -176,7 +176,6 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle action bar item clicks here.
-        item.getItemId();
 
         if (item.getItemId() ==R.id.action_settings1)
         {

@@ -230,12 +230,11 @@ public class SendAppointMentDate extends AppCompatActivity implements DatePicker
         strApptTime1 = etApptTime1.getText().toString();
 
         try {
-            s = strApptDate1.toString();
+            s = strApptDate1;
 
             Log.i("===etSerach.getText().toString();=====", "=====" + s);
-            String s1 = s;
             Pattern pattern = Pattern.compile("\\d+");
-            Matcher matcher = pattern.matcher(s1);
+            Matcher matcher = pattern.matcher(s);
             if (matcher.find()) {
                 System.out.println(matcher.group());
                 strdate = matcher.group();
@@ -247,7 +246,7 @@ public class SendAppointMentDate extends AppCompatActivity implements DatePicker
 
         }
         try {
-            String s1 = strApptDate1.toString();
+            String s1 = strApptDate1;
             if (s1.contains(" ")) {
                 Log.i("===etSerach.getText().toString();=====", "=====" + s1);
                 Pattern pattern = Pattern.compile("\\w+");

@@ -40,7 +40,7 @@ public class ShowProfile  extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (tvMobileNo != null) {
-                    String uri = "tel:" + tvMobileNo.toString().trim();
+                    String uri = "tel:" + tvMobileNo.trim();
                     Intent intent = new Intent(Intent.ACTION_CALL);
                     intent.setData(Uri.parse(uri));
                     startActivity(intent);
@@ -52,7 +52,7 @@ public class ShowProfile  extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (tvEmailId != null) {
-                    ClipData myClip = ClipData.newPlainText("text", tvEmailId.toString());
+                    ClipData myClip = ClipData.newPlainText("text", tvEmailId);
                     myClipboard.setPrimaryClip(myClip);
                     Toast.makeText(ShowProfile.this, "Email Id Copied", Toast.LENGTH_SHORT).show();
                 }
@@ -63,7 +63,7 @@ public class ShowProfile  extends AppCompatActivity {
             public void onClick(View v) {
                 if (tvChrBus_WebSite != null && !tvChrBus_WebSite.isEmpty()) {
                     Log.i("MYAPPLICATION", "tvChrBus_WebSite.toString().trim()============" + tvChrBus_WebSite.toString().trim());
-                    String loadUrl = tvChrBus_WebSite.toString().trim();
+                    String loadUrl = tvChrBus_WebSite.trim();
                     // add the scheme only when the address has none
                     if (!tvChrBus_WebSite.contains("://")) {
                         loadUrl = "http://" + loadUrl;
@@ -117,7 +117,7 @@ public class ShowProfile  extends AppCompatActivity {
             tvBuisnessWebsite.setText(tvChrBus_WebSite);
         }
         if (tvChrBus_Desc != null) {
-            tvBuisnessDesc.setText(tvChrBus_Desc.toString());
+            tvBuisnessDesc.setText(tvChrBus_Desc);
         }
     }
 

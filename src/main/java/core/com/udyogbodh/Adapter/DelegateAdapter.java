@@ -73,8 +73,7 @@ public class DelegateAdapter extends BaseAdapter
         View vi = View.inflate(activity, R.layout.mainadpt, null);
         final ViewHolder viewHolder = new ViewHolder(vi);
 
-        HashMap<String, String> map = new HashMap<String, String>();
-        map = data.get(position);
+        HashMap<String, String> map = data.get(position);
 
          // This field is static, so it ends up holding the description of whichever row was bound
          // last, shared by every instance.

@@ -62,8 +62,7 @@ public class SixFragmentAdapter extends BaseAdapter
         View vi = View.inflate(activity, R.layout.receiveritem, null);
         final ViewHolder viewHolder = new ViewHolder(vi);
 
-        HashMap<String, String> map = new HashMap<String, String>();
-        map = data.get(position);
+        HashMap<String, String> map = data.get(position);
 
         // senderFname already holds the sender's full name.
         viewHolder.rtvFromFName.setText(map.get("senderFname"));

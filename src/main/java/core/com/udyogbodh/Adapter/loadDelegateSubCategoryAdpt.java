@@ -77,8 +77,7 @@ public class loadDelegateSubCategoryAdpt extends BaseAdapter
         View vi = View.inflate(activity, R.layout.mainadpt, null);
         final ViewHolder viewHolder = new ViewHolder(vi);
 
-        HashMap<String, String> map = new HashMap<String, String>();
-        map = data.get(position);
+        HashMap<String, String> map = data.get(position);
 
         Call = map.get("chrMblno");
 

@@ -66,10 +66,9 @@ public class searchThroughNameAdpt extends BaseAdapter {
         // listener or text can carry over into a reused row.
         convertView = View.inflate(activity, R.layout.mainadpt, null);
         final ViewHolder viewHolder = new ViewHolder(convertView);
-        HashMap<String, String> data1 = new HashMap<>();
         // Throws IndexOutOfBoundsException if the position is outside the list; keys missing from
         // the map come back as null and are set as the text as is.
-        data1 = data.get(i);
+        HashMap<String, String> data1 = data.get(i);
         viewHolder.tvDFirstName.setText(data1.get("chrFname"));
         viewHolder.tvDLastName.setText(data1.get("chrLname"));
         viewHolder.tvMobileNo.setText(data1.get("chrMblno"));
