@@ -61,12 +61,12 @@ public class ImageUtils {
         if (actualHeight > maxHeight || actualWidth > maxWidth){
             // Taller than 3:4, so height is pinned to 816; e.g. 1000x2000 becomes 408x816.
             if(imgRatio < 0.75){
-                imgRatio = (float)maxHeight / (float)actualHeight;
+                imgRatio = maxHeight / actualHeight;
                 actualWidth = (int) ((imgRatio * actualWidth));
                 actualHeight = (int) maxHeight;
             }
             else if(imgRatio > 0.75){
-                imgRatio = (float)maxWidth / (float)actualWidth;
+                imgRatio = maxWidth / actualWidth;
                 actualHeight = (int) ((imgRatio * actualHeight));
                 actualWidth = (int) maxWidth;
             }
@@ -216,9 +216,7 @@ public class ImageUtils {
         if (!mediaStorageDir.exists()) {
             mediaStorageDir.mkdirs();
         }
-        String mImageName = file;
-        String uriSting = (mediaStorageDir.getAbsolutePath() + "/" + mImageName);
-        return uriSting;
+        return mediaStorageDir.getAbsolutePath() + "/" + file;
 
     }
 
