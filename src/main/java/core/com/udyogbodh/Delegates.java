@@ -107,8 +107,7 @@ public class Delegates extends ListActivity {
         setTitle("Delegates");
         try {
             assetsPropertyReader = new AssetsPropertyReader(context);
-            p = assetsPropertyReader.getProperties("MyStringsFile.properties"); // getting properties
-            // file
+            p = assetsPropertyReader.getProperties("MyStringsFile.properties"); // getting properties file
             ipAddress = p.getProperty("ipaddress");//getting ip property from file
         } catch (Exception e1) {
         }

@@ -71,19 +71,9 @@ public class SendAppointMentDate extends AppCompatActivity implements DatePicker
         tvSendAppLink = (TextView) findViewById(R.id.tvSendAppLink);
 
         try {
-            assetsPropertyReader = new AssetsPropertyReader(context);// a
-            // class
-            // to
-            // read
-            // properties
-            // from
-            // assets
+            assetsPropertyReader = new AssetsPropertyReader(context);// a class to read properties from assets
             p = assetsPropertyReader
-                    .getProperties("MyStringsFile.properties");// reading
-            // property
-            // file
-            // by
-            // name
+                    .getProperties("MyStringsFile.properties");// reading property file by name
             ipAddress = p.getProperty("ipaddress");
 
         } catch (Exception e) {

@@ -59,13 +59,8 @@ public class delegatefrg extends ListFragment {
 	Button btnSearch, btnShowProfile, btnSendAppointment;
 	// url to get all DELEGATES list
 	private static String url = "https://";
-	private static String url_show_delegates = "/DelegatesList.php";// get all
-																	// DELEGATES
-	private static String url_Search_delegates = "/BindDelegatesGrp.php";// which
-																			// data
-																			// attach
-																			// to
-																			// spinner2
+	private static String url_show_delegates = "/DelegatesList.php";// get all DELEGATES
+	private static String url_Search_delegates = "/BindDelegatesGrp.php";// which data attach to spinner2
 	private static String url_subdelegate_delegates = "/CategoryWiseDelegatesList.php";
 	private static String url_Search_ediitext = "/SearchNameWiseDelegates.php";
 	private static String url_SendAppointment = "/SendAppointment.php";
