@@ -97,9 +97,8 @@ public class LoginActivity  extends AppCompatActivity
         }
 
         try
-        {Context mContext;
-            mContext = getApplicationContext();
-            SharedPreferences sharedPreferences = mContext.getSharedPreferences("UserDATA", MODE_PRIVATE);
+        {
+            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("UserDATA", MODE_PRIVATE);
             strlogin = sharedPreferences.getString("Login", "");
             Log.i("=SharedPreferences===strlogin====" + strlogin, "=====");
 
@@ -190,9 +189,7 @@ public class LoginActivity  extends AppCompatActivity
             {
                 try
                 {
-                    Context mContext;
-                    mContext = getApplicationContext();
-                    SharedPreferences sharedPreferences = mContext.getSharedPreferences("sentotp", MODE_PRIVATE);
+                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("sentotp", MODE_PRIVATE);
                     String strOtpCheck = sharedPreferences.getString("sentotp", "sentotp");
 
                     if (etVerifyNo.getText().toString().isEmpty())
@@ -226,9 +223,7 @@ public class LoginActivity  extends AppCompatActivity
     {
         try{
             {
-                Context mContext;
-                mContext = getApplicationContext();
-                SharedPreferences sharedPreferences = mContext.getSharedPreferences("FirstTimeLogin", MODE_PRIVATE);
+                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("FirstTimeLogin", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("loginfirst", "true");
                 editor.commit();
@@ -312,9 +307,7 @@ public class LoginActivity  extends AppCompatActivity
             Log.i("User ID=======","=============" + strUserId + "=refreshedToken====" + refreshedToken);
             {
 
-                Context mContext;
-                mContext = getApplicationContext();
-                SharedPreferences sharedPreferences = mContext.getSharedPreferences("sentotp", MODE_PRIVATE);
+                SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("sentotp", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("sentotp", sendotp);
                 editor.commit();
@@ -350,23 +343,21 @@ public class LoginActivity  extends AppCompatActivity
                     pDialog.dismiss();
                     String id = json.getString(TAG_CHRUID);
                     String strFName1 = json.getString(TAG_FNAME);
-                    String sreLName1 = json.getString(TAG_LNAME);
+                    String strLName1 = json.getString(TAG_LNAME);
                     Log.i("=====Successfully Login===", "===exist=====" + id + "===strUserId==" + strUserId);
-                    Log.i("===id========", "======" + id + "===strFName1======" + strFName1 + "=====sreLName1==========" + sreLName1);
+                    Log.i("===id========", "======" + id + "===strFName1======" + strFName1 + "=====strLName1==========" + strLName1);
 
                     try
                     {
                         {
 
-                            Context mContext;
-                            mContext = getApplicationContext();
-                            SharedPreferences sharedPreferences = mContext.getSharedPreferences("LoginData", MODE_PRIVATE);
+                            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("LoginData", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putString("LoginID", id);
                             editor.putString("EmailID", strUserId);
                             editor.putString("Login", "True");
                             editor.putString("FName", strFName1);
-                            editor.putString("LName", sreLName1);
+                            editor.putString("LName", strLName1);
                             editor.commit();
                         }
 
@@ -390,21 +381,19 @@ public class LoginActivity  extends AppCompatActivity
                     pDialog.dismiss();
                     String id = json.getString(TAG_CHRUID);
                     String strFName1 = json.getString(TAG_FNAME);
-                    String sreLName1 = json.getString(TAG_LNAME);
+                    String strLName1 = json.getString(TAG_LNAME);
 
                     try
                     {
                         {
 
-                            Context mContext;
-                            mContext = getApplicationContext();
-                            SharedPreferences sharedPreferences = mContext.getSharedPreferences("LoginData", MODE_PRIVATE);
+                            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("LoginData", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putString("LoginID", id);
                             editor.putString("EmailID", strUserId);
                             editor.putString("Login", "True");
                             editor.putString("FName", strFName1);
-                            editor.putString("LName", sreLName1);
+                            editor.putString("LName", strLName1);
                             editor.commit();
                         }
 

@@ -76,9 +76,7 @@ public class MainActivity extends AppCompatActivity {
         tvHomeLink = (TextView) findViewById(R.id.tvHomeLink);
         try
         {
-            Context mContext;
-            mContext = getApplicationContext();
-            SharedPreferences sharedPreferences = mContext.getSharedPreferences("LoginData", MODE_PRIVATE);
+            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("LoginData", MODE_PRIVATE);
             LoginID = sharedPreferences.getString("LoginID", "");
             EmailID = sharedPreferences.getString("EmailID", "");
             FirstNAme = sharedPreferences.getString("FName", "");
@@ -126,9 +124,7 @@ public class MainActivity extends AppCompatActivity {
         Log.i("========displayData=========================","==========displayData================");
         try
         {
-            Context mContext;
-            mContext = getApplicationContext();
-            SharedPreferences sharedPreferences = mContext.getSharedPreferences("UserDATA", MODE_PRIVATE);
+            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("UserDATA", MODE_PRIVATE);
             struserID = sharedPreferences.getString("LoginID", "");
             strEmail = sharedPreferences.getString("EmailID", "");
             strlogin = sharedPreferences.getString("Login", "");
