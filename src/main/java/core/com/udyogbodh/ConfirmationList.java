@@ -123,7 +123,7 @@ public class ConfirmationList extends ListActivity {
         @Override
         protected String doInBackground(String... args) {
 
-            SharedPreferences sharedPreference = mcontext.getSharedPreferences("LoginData", mcontext.MODE_PRIVATE);
+            SharedPreferences sharedPreference = mcontext.getSharedPreferences("LoginData", Context.MODE_PRIVATE);
             EmailID = sharedPreference.getString("EmailID", "");
             LoginID = sharedPreference.getString("LoginID", "");
             Log.i("===LoginID====", "=====" + LoginID);

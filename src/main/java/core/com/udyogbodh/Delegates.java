@@ -113,7 +113,7 @@ public class Delegates extends ListActivity {
         }
 
         try {
-            SharedPreferences sp = getApplicationContext().getSharedPreferences("LoginUserInfo", this.MODE_PRIVATE);
+            SharedPreferences sp = getApplicationContext().getSharedPreferences("LoginUserInfo", Context.MODE_PRIVATE);
             UserFirstName = sp.getString("Fname", "Fname");
             UserLastName = sp.getString("Lname", "Lname");
             UserID = sp.getString("chrUID", "chrUID");
@@ -129,7 +129,7 @@ public class Delegates extends ListActivity {
 
         lv = getListView();
 
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("LoginData", this.MODE_PRIVATE);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("LoginData", Context.MODE_PRIVATE);
         EmailID = sp.getString("EmailID", "");
         LoginID = sp.getString("LoginID", "");
         Log.i("===EmailID===" + EmailID + "==LoginID===" + LoginID, "======");

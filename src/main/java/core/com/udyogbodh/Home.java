@@ -443,7 +443,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
         // get data from shared prefrances-----------------------------------------------------
         try {
-            SharedPreferences loginUserInfo = context.getSharedPreferences("LoginUserInfo", context.MODE_PRIVATE);
+            SharedPreferences loginUserInfo = context.getSharedPreferences("LoginUserInfo", Context.MODE_PRIVATE);
             UserFirstName = loginUserInfo.getString("Fname", "Fname");
             UserLastName = loginUserInfo.getString("Lname", "Lname");
             UserID = loginUserInfo.getString("chrUID", "chrUID");
@@ -455,12 +455,12 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
         // get data from shared prefrances ----------------------------------------------------
         try {
-            SharedPreferences loginData = context.getSharedPreferences("LoginData", context.MODE_PRIVATE);
+            SharedPreferences loginData = context.getSharedPreferences("LoginData", Context.MODE_PRIVATE);
             // load saved preferences
             EmailID = loginData.getString("EmailID", "");
             LoginID = loginData.getString("LoginID", "");
 
-                SharedPreferences loginPreferences = context.getSharedPreferences("LoginData", context.MODE_PRIVATE);
+                SharedPreferences loginPreferences = context.getSharedPreferences("LoginData", Context.MODE_PRIVATE);
                 strLoginID = loginPreferences.getString("LoginID", "");
                 strEmailID = loginPreferences.getString("EmailID", "");
                 strFirstName = loginPreferences.getString("FName", "");

@@ -124,7 +124,7 @@ public class PasswordSet extends AppCompatActivity {
         try
 
         {
-            SharedPreferences sp = getApplicationContext().getSharedPreferences("UserDATA", mContext.MODE_PRIVATE);
+            SharedPreferences sp = getApplicationContext().getSharedPreferences("UserDATA", Context.MODE_PRIVATE);
             strlogin = sp.getString("Login", "");
             Log.i("=SharedPreferences===strlogin====" + strlogin, "=====");
 
@@ -142,7 +142,7 @@ public class PasswordSet extends AppCompatActivity {
          */
 
         try {
-            SharedPreferences sp = getApplicationContext().getSharedPreferences("LoginData", mContext.MODE_PRIVATE);
+            SharedPreferences sp = getApplicationContext().getSharedPreferences("LoginData", Context.MODE_PRIVATE);
             LoginID = sp.getString("LoginID", "");
             EmailID = sp.getString("EmailID", "");
 
@@ -332,7 +332,7 @@ public class PasswordSet extends AppCompatActivity {
 
                         try{
 
-                            SharedPreferences sp = getApplicationContext().getSharedPreferences("UserDATA", mContext.MODE_PRIVATE);
+                            SharedPreferences sp = getApplicationContext().getSharedPreferences("UserDATA", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor =sp.edit();
                             editor.putString("LoginID", struserID);
                             editor.putString("EmailID", strEmail);

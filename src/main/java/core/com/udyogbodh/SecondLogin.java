@@ -249,7 +249,7 @@ public class SecondLogin extends AppCompatActivity {
 
                     try {
 
-                        SharedPreferences sp = getApplicationContext().getSharedPreferences("UserDATA", mContext.MODE_PRIVATE);
+                        SharedPreferences sp = getApplicationContext().getSharedPreferences("UserDATA", Context.MODE_PRIVATE);
 
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putString("LoginID", struserID);

@@ -26,7 +26,7 @@ public class ShowProfile  extends AppCompatActivity {
         setContentView(R.layout.showuserprofile);
         mContext=this;
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
-        myClipboard = (ClipboardManager)getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+        myClipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
         setTitle("User Profile");
         intentGetData();
         init();

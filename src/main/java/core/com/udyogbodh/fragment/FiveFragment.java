@@ -169,7 +169,7 @@ public class FiveFragment extends ListFragment {
             try {
 
                 // Building Parameters
-                SharedPreferences SP = mcontext.getSharedPreferences("LoginData", mcontext.MODE_PRIVATE);
+                SharedPreferences SP = mcontext.getSharedPreferences("LoginData", Context.MODE_PRIVATE);
                 EmailID = SP.getString("EmailID", "");
                 LoginID = SP.getString("LoginID", "");
                 Log.i("===LoginID====", "=====" + LoginID);

@@ -126,11 +126,11 @@ public class SixFragment extends Fragment {
         }
         try {
 
-            SharedPreferences logindata = mcontext.getSharedPreferences("LoginData", mcontext.MODE_PRIVATE);
+            SharedPreferences logindata = mcontext.getSharedPreferences("LoginData", Context.MODE_PRIVATE);
             LoginID = logindata.getString("LoginID", "");
             EmailID = logindata.getString("EmailID", "");
 
-            SharedPreferences loginPrefs = mcontext.getSharedPreferences("LoginData", mcontext.MODE_PRIVATE);
+            SharedPreferences loginPrefs = mcontext.getSharedPreferences("LoginData", Context.MODE_PRIVATE);
             strLoginID = loginPrefs.getString("LoginID", "");
             strEmailID = loginPrefs.getString("EmailID", "");
             strFirstName = loginPrefs.getString("FName", "");
@@ -334,7 +334,7 @@ public class SixFragment extends Fragment {
          */
         protected String doInBackground(String... args) {
             delegatelist = new ArrayList<HashMap<String, String>>();
-            SharedPreferences logindata = mcontext.getSharedPreferences("LoginData", mcontext.MODE_PRIVATE);
+            SharedPreferences logindata = mcontext.getSharedPreferences("LoginData", Context.MODE_PRIVATE);
             EmailID = logindata.getString("EmailID", "");
             LoginID = logindata.getString("LoginID", "");
             Log.i("===LoginID====", "=====" + LoginID);

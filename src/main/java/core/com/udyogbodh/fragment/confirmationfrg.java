@@ -155,7 +155,7 @@ public class confirmationfrg extends ListFragment
          * getting all confirmed appointments from url
          */
         protected String doInBackground(String... args) {
-            SharedPreferences pref = mcontext.getSharedPreferences("LoginData", mcontext.MODE_PRIVATE);
+            SharedPreferences pref = mcontext.getSharedPreferences("LoginData", Context.MODE_PRIVATE);
             EmailID = pref.getString("EmailID", "");
             LoginID = pref.getString("LoginID", "");
             Log.i("===LoginID====", "=====" + LoginID);
