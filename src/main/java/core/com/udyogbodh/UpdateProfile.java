@@ -93,10 +93,10 @@ public class UpdateProfile extends AppCompatActivity {
 	JSONArray member1 = null;
 
 	List<String> list1, list2, listt, list5, list11;
-	private ArrayList<String> students;
-	private ArrayList<String> PlaceA;
-	private ArrayList<String> MemP;
-	private ArrayList<String> MemC;
+	private ArrayList<String> categoryValues;
+	private ArrayList<String> placeValues;
+	private ArrayList<String> memberValues;
+	private ArrayList<String> chapterValues;
 	Button btupdate;
 	Member memberInfo = new Member();
 
@@ -118,10 +118,10 @@ public class UpdateProfile extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_update_profile);
-		students = new ArrayList<>();
-		PlaceA = new ArrayList<>();
-		MemP = new ArrayList<>();
-		MemC = new ArrayList<String>();
+		categoryValues = new ArrayList<>();
+		placeValues = new ArrayList<>();
+		memberValues = new ArrayList<>();
+		chapterValues = new ArrayList<String>();
 		mContext = this;
 
 		try {
@@ -147,7 +147,7 @@ public class UpdateProfile extends AppCompatActivity {
 
 		try {
 			SharedPreferences sp = getApplicationContext().getSharedPreferences(
-					"LoginData", this.mContext.MODE_PRIVATE);
+					"LoginData", Context.MODE_PRIVATE);
 
 			strLoginID =  sp.getString("LoginID", "");
 			strEmailID = sp.getString("EmailID", "");
@@ -176,7 +176,7 @@ public class UpdateProfile extends AppCompatActivity {
 									   int position, long id) {
 
 				strCategotySpn = parent.getItemAtPosition(position).toString();
-				Cat = getName(position);
+				Cat = getCategory(position);
 			}
 
 			@Override
@@ -228,7 +228,7 @@ public class UpdateProfile extends AppCompatActivity {
 			public void onItemSelected(AdapterView<?> parent, View view,
 									   int position, long id) {
 				strPlaceSpn = parent.getItemAtPosition(position).toString();
-				Plc = getPlcaeValu(position);
+				Plc = getPlace(position);
 				Log.i("MYAPPLICATION", "===============================" + Plc);
 			}
 
@@ -285,7 +285,7 @@ public class UpdateProfile extends AppCompatActivity {
 						chrData = c.getString(TAG_Category);
 						chrValue = c.getString(TAG_CategoryValue);
 
-						students.add(c.getString(TAG_CategoryValue));
+						categoryValues.add(c.getString(TAG_CategoryValue));
 
 						HashMap<String, String> map = new HashMap<>();
 						// adding each child node to HashMap key => value
@@ -366,7 +366,7 @@ public class UpdateProfile extends AppCompatActivity {
 
 						HashMap<String, String> map1 = new HashMap<String, String>();
 
-						MemP.add(c.getString(TAG_Value));
+						memberValues.add(c.getString(TAG_Value));
 
 						// adding each child node to HashMap key => value
 						map1.put(TAG_Data, Data);
@@ -450,7 +450,7 @@ public class UpdateProfile extends AppCompatActivity {
 
 						HashMap<String, String> map1 = new HashMap<String, String>();
 
-						MemC.add(c.getString(TAG_ChaptValue));
+						chapterValues.add(c.getString(TAG_ChaptValue));
 
 						map1.put(TAG_DataChapt, Data1);
 						map1.put(TAG_ChaptValue, Value1);
@@ -524,7 +524,7 @@ public class UpdateProfile extends AppCompatActivity {
 						PlaceValue = c.getString(TAG_PlaceValue);
 
 						HashMap<String, String> map1 = new HashMap<String, String>();
-						PlaceA.add(c.getString(TAG_PlaceValue));
+						placeValues.add(c.getString(TAG_PlaceValue));
 						// adding each child node to HashMap key => value
 						map1.put(TAG_Data, Place);
 						map1.put(TAG_Value, PlaceValue);
@@ -601,7 +601,7 @@ public class UpdateProfile extends AppCompatActivity {
 
 	}
 
-	private String getName(int id) {
+	private String getCategory(int id) {
 		String Name = "";
 		try {
 			JSONObject json = products.getJSONObject(id);
@@ -613,7 +613,7 @@ public class UpdateProfile extends AppCompatActivity {
 
 	}
 
-	private String getPlcaeValu(int id) {
+	private String getPlace(int id) {
 		String Name = "";
 		try {
 			JSONObject json = PlaceListA.getJSONObject(id);
@@ -688,12 +688,10 @@ public class UpdateProfile extends AppCompatActivity {
 						try {
 							SharedPreferences sp = getApplicationContext()
 									.getSharedPreferences("UserDATA",
-											mContext.MODE_PRIVATE);
+											Context.MODE_PRIVATE);
 
 							SharedPreferences.Editor et = sp.edit();
-							String usrLoginID = strLoginID;
-
-							et.putString("LoginID", usrLoginID);
+							et.putString("LoginID", strLoginID);
 							et.putString("Login", "True");
 							et.putString("FName", etName.getText().toString());
 							et.putString("LName", etlName.getText().toString());
@@ -758,17 +756,11 @@ public class UpdateProfile extends AppCompatActivity {
 			SharedPreferences sp = getApplicationContext()
 					.getSharedPreferences("UserDATA", Context.MODE_PRIVATE);
 
-			sp.getString("LoginID", "");
 			String EmailID = sp.getString("EmailID", "");
-			sp.getString("Login", "");
 			String strFName = sp.getString("FName", "");
 			String strLName = sp.getString("LName", "");
 			String strMobNo = sp.getString("strMobNo", "");
 			String strBusName = sp.getString("strBusName", "");
-			sp.getString("strMemID", "");
-			sp.getString("strCatID", "");
-			sp.getString("strPlace", "");
-			sp.getString("strChaptName", "");
 			String strBusWebsite = sp.getString("strBusWebsite", "");
 			String strBusDescr = sp.getString("strBusDescription", "");
 
