@@ -556,7 +556,6 @@ public class LoginActivity  extends AppCompatActivity
                     for (int i = 0; i < pdusObj.length; i++) {
 
                         SmsMessage currentMessage = SmsMessage.createFromPdu((byte[]) pdusObj[i]);
-                        currentMessage.getDisplayOriginatingAddress();
 
                         String message = currentMessage.getDisplayMessageBody();
 

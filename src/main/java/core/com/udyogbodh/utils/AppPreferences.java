@@ -26,9 +26,9 @@ public class AppPreferences {
 
     private static void setLoginObj(Context context, String key, UserBean value) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor mini = pref.edit();
-        mini.putString(key, new Gson().toJson(value));
-        mini.commit();
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putString(key, new Gson().toJson(value));
+        editor.commit();
     }
 
     public static void setLogin(Context context, UserBean obj) {
@@ -98,9 +98,9 @@ public class AppPreferences {
 
     private static void setBoolean(Context context, String key, boolean value) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor mini = pref.edit();
-        mini.putBoolean(key, value);
-        mini.commit();
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putBoolean(key, value);
+        editor.commit();
     }
 
     private static boolean getBoolean(Context context, String key) {
@@ -116,16 +116,16 @@ public class AppPreferences {
 
     private static void setString(Context context, String key, String value) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor mini = pref.edit();
-        mini.putString(key, value);
-        mini.commit();
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putString(key, value);
+        editor.commit();
     }
 
     private static void setLong(Context context, String key, long value) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        SharedPreferences.Editor mini = pref.edit();
-        mini.putLong(key, value);
-        mini.commit();
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putLong(key, value);
+        editor.commit();
     }
 
     public static void isHaveReferal(Context context, boolean value) {
